@@ -39,6 +39,7 @@ public class role_0005fupdate$jsp extends HttpJspBase {
         JspFactory _jspxFactory = null;
         PageContext pageContext = null;
         JspWriter out = null;
+        DataConn conn = null;
         try {
             if(!_jspx_inited)
             {
@@ -91,7 +92,7 @@ public class role_0005fupdate$jsp extends HttpJspBase {
                     barid = barInfor.getLMID();
                 if(barid != 0)
                 {
-                    DataConn conn = new DataConn();
+                    conn = new DataConn();
                     Bar bar = new Bar(conn);
                     barInfor = (BarInfor)bar.getInfor(barid);
                     session.setAttribute("BarInfor", barInfor);
@@ -121,7 +122,7 @@ public class role_0005fupdate$jsp extends HttpJspBase {
                 String path = (new StringBuffer()).append("../").append(userInfor.getPFLJ()).toString();
                 int formitemlen = 5;
                 String formaction = "role_control.jsp";
-                DataConn conn = new DataConn();
+                conn = new DataConn();
                 Role role = new Role(conn);
                 RoleInfor infor = null;
                 String jsid = "";
@@ -162,9 +163,10 @@ public class role_0005fupdate$jsp extends HttpJspBase {
                 out.write("\n");
                 out.write("\n");
                 out.write("\n");
+                DataConn conn_s = null;
                 try
                 {
-                    DataConn conn_s = new DataConn();
+                    conn_s = new DataConn();
                     Department dept_m = new Department(conn);
                     DepartmentInfor deptInfor = null;
                     java.util.List deptlist = dept_m.getDepartList("1=1 order by BMBH");
@@ -182,7 +184,7 @@ public class role_0005fupdate$jsp extends HttpJspBase {
                         out.write("\n            departArray_POSITION[onecount_POSITION] = new Array(\"");
                         out.print(bmid);
                         out.write("\",\"");
-                        out.print(bmmc);
+                        out.print(escapeScript(bmmc));
                         out.write("\");\n            onecount_POSITION++;\n            ");
                     }
 
@@ -200,7 +202,7 @@ public class role_0005fupdate$jsp extends HttpJspBase {
                         out.write("\",\"");
                         out.print(zwid);
                         out.write("\",\"");
-                        out.print(zwid_S);
+                        out.print(escapeScript(zwid_S));
                         out.write("\");\n            onecount_POSITION++;\n            ");
                     }
 
@@ -234,9 +236,16 @@ public class role_0005fupdate$jsp extends HttpJspBase {
                     }
 
                     out.write("\n                    </select>\n                  </td>\n                </tr>\n              </table> <!--<table width=\"100%\">-->\n            </td>\n          </tr>\n        </table> <!--<table width=\"100%\" border=\"0\" cellpadding=\"3\" cellspacing=\"1\" bgcolor=\"#000000\">-->\n");
-                    conn_s.close();
                 }
-                catch(Exception e) { }
+                catch(Exception e)
+                {
+                    throw new ServletException(e);
+                }
+                finally
+                {
+                    if(conn_s != null)
+                        conn_s.close();
+                }
                 out.write("\n");
                 out.write("</td>\r\n  </tr>\r\n</table>\r\n\r\n<br>\r\n<table width=\"100%\" border=\"0\" cellpadding=\"0\" cellspacing=\"0\">\r\n  <tr class=\"toptr2\">\r\n    <td>\r\n      <table width=\"100%\" border=0 cellpadding=3 cellspacing=1 >\r\n          <tr>\r\n            <td width=\"5%\"><input type=\"submit\" name=\"subSave\" value=\"\"  class=\"buttonSave\"></td>\r\n            <td width=\"5%\"><input type=\"reset\" name=\"btnAdd3\" value=\"\" class=\"buttonReset\"  ></td>\r\n            <td width=\"3%\"><input type=\"button\" name=\"btnAdd\" value=\"\" class=\"buttonBack\"  onClick=\"javaScript:history.go(-1);\"></td>\r\n            <td width=\"87%\">&nbsp;</td>\r\n          </tr>\r\n       </table>\r\n    </td>\r\n  </tr>\r\n</table>\r\n<input type=\"hidden\"  name=\"JSID\" value=\"");
                 out.print(escapeAttr(jsid));
@@ -271,6 +280,12 @@ public class role_0005fupdate$jsp extends HttpJspBase {
         }
         finally
         {
+            if(conn != null)
+                try
+                {
+                    conn.close();
+                }
+                catch(Exception ex) { }
             if(_jspxFactory != null)
                 _jspxFactory.releasePageContext(pageContext);
         }
@@ -301,6 +316,38 @@ public class role_0005fupdate$jsp extends HttpJspBase {
                 break;
             case '\'':
                 sb.append("&#39;");
+                break;
+            default:
+                sb.append(c);
+            }
+        }
+        return sb.toString();
+    }
+
+    // Escapes a value for use inside a double-quoted string in an inline script.
+    private static String escapeScript(String value)
+    {
+        if(value == null)
+            return null;
+        StringBuffer sb = new StringBuffer(value.length());
+        for(int i = 0; i < value.length(); i++)
+        {
+            char c = value.charAt(i);
+            switch(c)
+            {
+            case '\\':
+            case '"':
+            case '\'':
+                sb.append('\\').append(c);
+                break;
+            case '<':
+                sb.append("\\u003c");
+                break;
+            case '\n':
+                sb.append("\\n");
+                break;
+            case '\r':
+                sb.append("\\r");
                 break;
             default:
                 sb.append(c);

@@ -81,8 +81,8 @@ public class RoleUpdatePageTest {
         HtmlForm form = page.getFormByName("form");
         assertEquals("", form.getInputByName("JSMC").getValue());
         assertEquals("", form.getTextAreaByName("JSBZ").getText());
-        assertEquals(asList("==请选择部门==", "财务部", "人事部"), texts(form.getSelectByName("BMID_POSITION")));
-        assertEquals("1,财务部|2,人事部 1,1,会计[财务部]|1,2,出纳[财务部]|2,3,经理[人事部]",
+        assertEquals(asList("==请选择部门==", "财务部", "人事部", "研发\"一\"部"), texts(form.getSelectByName("BMID_POSITION")));
+        assertEquals("1,财务部|2,人事部|3,研发\"一\"部 1,1,会计[财务部]|1,2,出纳[财务部]|2,3,经理[人事部]",
                 page.executeJavaScript("departArray_POSITION.join('|') + ' ' + positionArray_POSITION.join('|')").getJavaScriptResult());
         assertEquals(0, form.getSelectByName("ZWID_POSITION").getOptionSize());
         String[][] hidden = {{"JSID", "0"}, {"searchField", "JSMC"}, {"searchKey", "角色"}, {"page", "3"}, {"ACTION", ""}};
