@@ -55,8 +55,6 @@ public class role_0005fupdate$jsp extends HttpJspBase {
             _jspxFactory = JspFactory.getDefaultFactory();
             response.setContentType("text/html;charset=gb2312");
             pageContext = _jspxFactory.getPageContext(this, request, response, "", true, 8192, true);
-            pageContext.getServletContext();
-            pageContext.getServletConfig();
             HttpSession session = pageContext.getSession();
             out = pageContext.getOut();
             out.write("\r\n");
@@ -79,8 +77,7 @@ public class role_0005fupdate$jsp extends HttpJspBase {
             int barid = 0;
             UserInfor userInfor = (UserInfor)session.getAttribute("UserInfor");
             String contextPath = request.getContextPath();
-            String portNo = request.getServerName();
-            portNo = Integer.toString(request.getServerPort());
+            String portNo = Integer.toString(request.getServerPort());
             if(userInfor == null || userInfor.getYGID() == 0)
             {
                 response.sendRedirect((new StringBuffer()).append(contextPath).append("/logout.jsp").toString());
@@ -105,7 +102,6 @@ public class role_0005fupdate$jsp extends HttpJspBase {
                     m_S.append(barid);
                     m_S.append(" order by SXSX");
                     java.util.List lm_list = m.getList(m_S.toString());
-                    lm_list.iterator();
                     conn.close();
                 }
                 out.write("\r\n");
@@ -114,8 +110,6 @@ public class role_0005fupdate$jsp extends HttpJspBase {
                 String searchField = Convert.toGBK(request.getParameter("searchField"));
                 String searchKey = Convert.toGBK(request.getParameter("searchKey"));
                 String actionType = Convert.toGBK(request.getParameter("ACTION"));
-                Convert.toGBK(request.getParameter("sortField"));
-                Convert.toGBK(request.getParameter("sortOrder"));
                 out.write("\r\n");
                 out.write("\r\n");
                 String rootPath = "../../";
@@ -207,7 +201,7 @@ public class role_0005fupdate$jsp extends HttpJspBase {
                     }
 
                     out.write("\n</script>\n<script language=\"javascript\">\n    //部门\n    function ChangeDepartment_POSITION(locationid) {\n        document.form.ZWID1_POSITION.length = 0;\n        var locationid_POSITION = locationid;\n        var ii;\n\n        for (ii = 0; ii < positionArray_POSITION.length; ii ++) {\n            if  ((positionArray_POSITION[ii][0] == locationid_POSITION) || (locationid_POSITION==0))  {\n                document.form.ZWID1_POSITION.options[document.form.ZWID1_POSITION.length] = new Option(positionArray_POSITION[ii][2], positionArray_POSITION[ii][1]);\n            }\n        }\n    }\n</script>\n        <table width=\"100%\" border=\"0\" cellpadding=\"3\" cellspacing=\"1\" bgcolor=\"#000000\">\n          <tr>\n            <td bgcolor=\"#FFFFFF\">\n              <table width=\"100%\">\n                <tr>\n                  <td>\n                    <select  name=\"BMID_POSITION\" onChange=\"javaScript:ChangeDepartment_POSITION(document.form.BMID_POSITION.options[document.form.BMID_POSITION.selectedIndex].value);\" size=\"1\" class=\"drpdwn\">\n                      <option value=\"0\" selected>==请选择部门==</option>\n                      ");
-                    for(k = (poslist = dept_m.getList()).iterator(); k != null && k.hasNext();)
+                    for(k = dept_m.getList().iterator(); k != null && k.hasNext();)
                     {
                         deptInfor = (DepartmentInfor)k.next();
                         int bmid = deptInfor.getBMID();
@@ -220,14 +214,13 @@ public class role_0005fupdate$jsp extends HttpJspBase {
                     }
 
                     out.write("\n                    </select>\n                  </td>\n                  <td width=\"40\" align=\"center\">&nbsp;</td>\n                  <td  valign=\"bottom\">已选职务</td>\n                </tr>\n                <tr>\n                  <td>\n                    <select name=\"ZWID1_POSITION\" size=15 rows=15  ondblclick=\"AddItem(form.ZWID1_POSITION ,form.ZWID_POSITION)\" style=\"width:200\"  MULTIPLE class=\"drpdwn2\">\n                    </select>\n                  </td>\n                  <td width=40 align=\"center\" valign=center>\n                    <input type=\"button\" name=\"B1\" value=\"全选>>\" class=\"sbttn\"  onClick=\"AItem(form.ZWID1_POSITION ,form.ZWID_POSITION)\" >\n                    <p><span valign=\"center\">\n                    <input type=\"button\" name=\"B2\" value=\"添加>>\" class=\"sbttn\"  onclick=\"AddItem(form.ZWID1_POSITION ,form.ZWID_POSITION)\">\n                    <br></span>\n                    <input type=\"button\" name=\"B3\" value=\"<<全删\" class=\"sbttn\" onClick=\"AItem(form.ZWID_POSITION ,form.ZWID1_POSITION)\">\n                    <br><span valign=\"center\"><br>\n                    <input type=\"button\" name=\"B4\" value=\"<<删除\" class=\"sbttn\" onclick=\"AddItem(form.ZWID_POSITION ,form.ZWID1_POSITION)\">\n                    </span></p>\n                  </td>\n                  <td align=\"center\">\n                    <select name=\"ZWID_POSITION\" MULTIPLE size=15 rows=15  ondblclick=\"AddItem(form.ZWID_POSITION ,form.ZWID1_POSITION)\"  style=\"width:200\" class=\"drpdwn2\">\n                    ");
-                    for(k = (poslist = pos_m.getList((new StringBuffer()).append("ZWID in (").append(inputValue).append(")").toString())).iterator(); k != null && k.hasNext();)
+                    for(k = pos_m.getList((new StringBuffer()).append("ZWID in (").append(inputValue).append(")").toString()).iterator(); k != null && k.hasNext();)
                     {
                         posInfor = (PositionInfor)k.next();
                         int zwid = posInfor.getZWID();
                         String zwmc = posInfor.getZWMC();
                         String bmmc = posInfor.getBMMC();
                         String zwid_S = (new StringBuffer()).append(zwmc).append("[").append(bmmc).append("]").toString();
-                        posInfor.getZWBM();
                         out.write("\n                       <option value=\"");
                         out.print(zwid);
                         out.write("\">");
