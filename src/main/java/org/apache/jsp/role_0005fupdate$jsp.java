@@ -80,7 +80,7 @@ public class role_0005fupdate$jsp extends HttpJspBase {
             String portNo = Integer.toString(request.getServerPort());
             if(userInfor == null || userInfor.getYGID() == 0)
             {
-                response.sendRedirect((new StringBuffer()).append(contextPath).append("/logout.jsp").toString());
+                response.sendRedirect(contextPath + "/logout.jsp");
             } else
             {
                 barid = Integer.parseInt(Convert.toZeroStr(request.getParameter("second_barid")));
@@ -113,7 +113,7 @@ public class role_0005fupdate$jsp extends HttpJspBase {
                 out.write("\r\n");
                 out.write("\r\n");
                 String rootPath = "../../";
-                String path = (new StringBuffer()).append("../").append(userInfor.getPFLJ()).toString();
+                String path = "../" + userInfor.getPFLJ();
                 int formitemlen = 5;
                 String formaction = "role_control.jsp";
                 conn = new DataConn();
@@ -189,7 +189,7 @@ public class role_0005fupdate$jsp extends HttpJspBase {
                         int zwid = posInfor.getZWID();
                         String zwmc = posInfor.getZWMC();
                         String bmmc = posInfor.getBMMC();
-                        String zwid_S = (new StringBuffer()).append(zwmc).append("[").append(bmmc).append("]").toString();
+                        String zwid_S = zwmc + "[" + bmmc + "]";
                         int zwbm = posInfor.getZWBM();
                         out.write("\n            positionArray_POSITION[onecount_POSITION] = new Array(\"");
                         out.print(zwbm);
@@ -214,13 +214,13 @@ public class role_0005fupdate$jsp extends HttpJspBase {
                     }
 
                     out.write("\n                    </select>\n                  </td>\n                  <td width=\"40\" align=\"center\">&nbsp;</td>\n                  <td  valign=\"bottom\">已选职务</td>\n                </tr>\n                <tr>\n                  <td>\n                    <select name=\"ZWID1_POSITION\" size=15 rows=15  ondblclick=\"AddItem(form.ZWID1_POSITION ,form.ZWID_POSITION)\" style=\"width:200\"  MULTIPLE class=\"drpdwn2\">\n                    </select>\n                  </td>\n                  <td width=40 align=\"center\" valign=center>\n                    <input type=\"button\" name=\"B1\" value=\"全选>>\" class=\"sbttn\"  onClick=\"AItem(form.ZWID1_POSITION ,form.ZWID_POSITION)\" >\n                    <p><span valign=\"center\">\n                    <input type=\"button\" name=\"B2\" value=\"添加>>\" class=\"sbttn\"  onclick=\"AddItem(form.ZWID1_POSITION ,form.ZWID_POSITION)\">\n                    <br></span>\n                    <input type=\"button\" name=\"B3\" value=\"<<全删\" class=\"sbttn\" onClick=\"AItem(form.ZWID_POSITION ,form.ZWID1_POSITION)\">\n                    <br><span valign=\"center\"><br>\n                    <input type=\"button\" name=\"B4\" value=\"<<删除\" class=\"sbttn\" onclick=\"AddItem(form.ZWID_POSITION ,form.ZWID1_POSITION)\">\n                    </span></p>\n                  </td>\n                  <td align=\"center\">\n                    <select name=\"ZWID_POSITION\" MULTIPLE size=15 rows=15  ondblclick=\"AddItem(form.ZWID_POSITION ,form.ZWID1_POSITION)\"  style=\"width:200\" class=\"drpdwn2\">\n                    ");
-                    for(k = pos_m.getList((new StringBuffer()).append("ZWID in (").append(inputValue).append(")").toString()).iterator(); k != null && k.hasNext();)
+                    for(k = pos_m.getList("ZWID in (" + inputValue + ")").iterator(); k != null && k.hasNext();)
                     {
                         posInfor = (PositionInfor)k.next();
                         int zwid = posInfor.getZWID();
                         String zwmc = posInfor.getZWMC();
                         String bmmc = posInfor.getBMMC();
-                        String zwid_S = (new StringBuffer()).append(zwmc).append("[").append(bmmc).append("]").toString();
+                        String zwid_S = zwmc + "[" + bmmc + "]";
                         out.write("\n                       <option value=\"");
                         out.print(zwid);
                         out.write("\">");
