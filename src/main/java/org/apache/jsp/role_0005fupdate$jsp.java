@@ -85,7 +85,7 @@ public class role_0005fupdate$jsp extends HttpJspBase {
             {
                 barid = Integer.parseInt(Convert.toZeroStr(request.getParameter("second_barid")));
                 BarInfor barInfor = (BarInfor)session.getAttribute("BarInfor");
-                if((barInfor == null || barInfor.getLMID() == 0 || barInfor.getLMID() != barid || barid == 0) && barInfor != null && barInfor.getLMID() != 0 && barid == 0)
+                if(barInfor != null && barInfor.getLMID() != 0 && barid == 0)
                     barid = barInfor.getLMID();
                 if(barid != 0)
                 {
