@@ -189,14 +189,14 @@ public class role_0005fupdate$jsp extends HttpJspBase {
                         int zwid = posInfor.getZWID();
                         String zwmc = posInfor.getZWMC();
                         String bmmc = posInfor.getBMMC();
-                        String zwid_S = zwmc + "[" + bmmc + "]";
+                        String posLabel = zwmc + "[" + bmmc + "]";
                         int zwbm = posInfor.getZWBM();
                         out.write("\n            positionArray_POSITION[onecount_POSITION] = new Array(\"");
                         out.print(zwbm);
                         out.write("\",\"");
                         out.print(zwid);
                         out.write("\",\"");
-                        out.print(escapeScript(zwid_S));
+                        out.print(escapeScript(posLabel));
                         out.write("\");\n            onecount_POSITION++;\n            ");
                     }
 
@@ -220,11 +220,11 @@ public class role_0005fupdate$jsp extends HttpJspBase {
                         int zwid = posInfor.getZWID();
                         String zwmc = posInfor.getZWMC();
                         String bmmc = posInfor.getBMMC();
-                        String zwid_S = zwmc + "[" + bmmc + "]";
+                        String posLabel = zwmc + "[" + bmmc + "]";
                         out.write("\n                       <option value=\"");
                         out.print(zwid);
                         out.write("\">");
-                        out.print(escapeAttr(zwid_S));
+                        out.print(escapeAttr(posLabel));
                         out.write("</option>\n                    ");
                     }
 
